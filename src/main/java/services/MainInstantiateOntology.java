@@ -22,9 +22,9 @@ public class MainInstantiateOntology {
 	static {
 
 		// The static block runs before main creates the logger, so the timestamp property is
-		// already set when the logging configuration is loaded; "hh" is a 12-hour field with no
-		// AM/PM marker.
-		final SimpleDateFormat dateFormatter = new SimpleDateFormat("dd-MM-yyyy-hh-mm-ss");
+		// already set when the logging configuration is loaded; "HH" is the 24-hour field, so runs
+		// twelve hours apart get distinct log files.
+		final SimpleDateFormat dateFormatter = new SimpleDateFormat("dd-MM-yyyy-HH-mm-ss");
 		System.setProperty("current.date.time", dateFormatter.format(new Date()));
 	
 	}
