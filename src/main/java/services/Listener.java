@@ -33,7 +33,7 @@ public class Listener {
 				String id = name + "/" + ++count;
 				Resource ontMethod = oocService.addIndividual(id, "Method", method.getNameAsString(), ontClass);
 				for (Parameter parameter : method.getParameters())
-					oocService.addIndividual(id + "/" + parameter.getName(), "Parameter", parameter.getNameAsString(), ontMethod);
+					oocService.addIndividual(id + "/" + parameter.getNameAsString(), "Parameter", parameter.getNameAsString(), ontMethod);
 			}
 		}
 	}
