@@ -128,7 +128,7 @@ public class MainInstantiateOntology {
 						// Constructing the Listener is the step that parses the code into
 						// oocService; the local variable itself is never read.
 						@SuppressWarnings("unused")
-						Listener Listerner = new Listener(code, oocService);
+						Listener listener = new Listener(code, oocService);
 						
 						logger.info("Print OWL "+ file.toString());
 						// The OWL file is written again after every parsed file, not once at the
